@@ -177,6 +177,7 @@ public class DeviceSettingActivity extends BaseActivity {
 			}else{
 				w=u;
 			}
+			WebData.mDeviceListItems.get(mPosition).setMyListen(w);
 			Log.d("saveListen:" ,"w="+w +"  u="+u);
 			String x="";
 			// Roles 1, 2 and 3 select the dad, mom and SOS numbers, and 0 sends ten zeros; any

@@ -61,7 +61,7 @@ public class HistoryData {
             Log.d(TAG,"---------from : "+lFrom + " to : " + lTo);
             // Dates must be in dd/MM/yyyy form, since each is joined with its fixed time before
             // parsing.
-            SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm aa");
+            SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy hh:mm aa");
             Date lFromDate = new Date(), lToDate = new Date();
             Date lToday = new Date(System.currentTimeMillis());
             // If either parse fails, that end keeps the Date created just above, which is the

@@ -77,6 +77,7 @@ public class HttpRequestResponse {
                         // send the JSON body
                         lHttpUrlConnection.setRequestProperty("Content-Type", "application/json");
                         lHttpUrlConnection.setRequestProperty("Accept", "application/json");
+                        lHttpUrlConnection.setDoOutput(true);
                         OutputStream os = lHttpUrlConnection.getOutputStream();
                         os.write( jsondata.getBytes("UTF-8") );
                         os.close();

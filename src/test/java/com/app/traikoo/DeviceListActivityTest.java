@@ -1,0 +1,118 @@
+package com.app.traikoo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.telephony.SmsManager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import com.app.traikoo.data.WebData;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.shadows.ShadowToast;
+
+import trackernode.TrackerNode;
+
+public class DeviceListActivityTest extends AppTestCase {
+
+	static View row(Activity aList) {
+		idle();
+		return ((RecyclerView) aList.findViewById(R.id.recycler_view)).getChildAt(0);
+	}
+
+	static ShadowSmsManager.TextSmsParams lastSms() {
+		return shadowOf(RuntimeEnvironment.getApplication().getSystemService(SmsManager.class)).getLastSentTextMessageParams();
+	}
+
+	@Test
+	public void listsTheAccountsTrackers() {
+		View lRow = row(deviceList("9876543210"));
+		assertEquals("Tom", ((TextView) lRow.findViewById(R.id.name)).getText().toString());
+		assertFalse(((ToggleButton) lRow.findViewById(R.id.silent)).isChecked());
+		assertEquals(1, WebData.mDeviceListItems.size());
+	}
+
+	@Test
+	public void sessionLostOnTheServerGoesBackToLogin() throws Exception {
+		DeviceListActivity lList = deviceList("9876543210");
+		nextStarted();
+		nextStarted();
+		mNode.stop();
+		mNode = new TrackerNode(0, java.nio.file.Paths.get("stubs/backend/trackers.txt"));
+		System.setProperty("http.proxyPort", String.valueOf(mNode.getPort()));
+		shadowOf(lList).clickMenuItem(R.id.refresh);
+		idle();
+		assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+		assertEquals("Session Expired.. so restarting..", ShadowToast.getTextOfLatestToast());
+		assertFalse(WebData.isLoggedIn());
+	}
+
+	@Test
+	public void callsTheTracker() {
+		View lRow = row(deviceList("9876543210"));
+		nextStarted();
+		click(lRow.findViewById(R.id.call));
+		Intent lCall = nextStarted();
+		assertEquals(Intent.ACTION_CALL, lCall.getAction());
+		assertEquals("tel:+919876543210", lCall.getDataString());
+	}
+
+	@Test
+	public void callWithoutANumberIsRefused() {
+		DeviceListActivity lList = deviceList(null);
+		nextStarted();
+		click(row(lList).findViewById(R.id.call));
+		assertEquals(lList.getString(R.string.NumberNotSet), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void muteSendsTheFlippedFlag() {
+		View lRow = row(deviceList("9876543210"));
+		click(lRow.findViewById(R.id.silent));
+		assertEquals("9876543210", lastSms().getDestinationAddress());
+		assertEquals("MUTE,1", lastSms().getText());
+		assertTrue(WebData.mDeviceListItems.get(0).isMyMute());
+		click(lRow.findViewById(R.id.silent));
+		assertEquals("MUTE,0", lastSms().getText());
+	}
+
+	@Test
+	public void cameraPhotoShowsRoundOnTheRow() {
+		DeviceListActivity lList = deviceList("9876543210");
+		nextStarted();
+		click(row(lList).findViewById(R.id.photo));
+		Intent lChange = nextStarted();
+		ChangePhotoDialog lDialog = Robolectric.buildActivity(ChangePhotoDialog.class, lChange)
+				.setup().get();
+		lDialog.onCameraClick(null);
+		Intent lCamera = nextStarted();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, lCamera.getAction());
+		Bitmap lShot = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+		lShot.eraseColor(0xFF0000FF);
+		shadowOf(lDialog).receiveResult(lCamera, Activity.RESULT_OK,
+				new Intent().putExtra("data", lShot));
+		assertTrue(lDialog.isFinishing());
+		shadowOf(lList).receiveResult(lChange, Activity.RESULT_OK, null);
+		idle();
+		Bitmap lShown = ((BitmapDrawable) ((ImageView) row(lList).findViewById(R.id.photo))
+				.getDrawable()).getBitmap();
+		assertEquals(0, lShown.getPixel(0, 0));
+		assertEquals(0xFF0000FF, lShown.getPixel(20, 20));
+		assertNotNull(lList.getSharedPreferences("ImageUri", 0).getString("Tom1", null));
+	}
+}
