@@ -7,6 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -25,6 +31,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 
 import trackernode.TrackerNode;
 
@@ -114,5 +124,76 @@ public class DeviceListActivityTest extends AppTestCase {
 		assertEquals(0, lShown.getPixel(0, 0));
 		assertEquals(0xFF0000FF, lShown.getPixel(20, 20));
 		assertNotNull(lList.getSharedPreferences("ImageUri", 0).getString("Tom1", null));
+	}
+
+	/** A gallery with one picture, as the media store answers a pick. */
+	public static class Gallery extends ContentProvider {
+		static File sPicture;
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri aUri, String[] aColumns, String aWhere, String[] aArgs, String aOrder) {
+			MatrixCursor lCursor = new MatrixCursor(aColumns);
+			lCursor.addRow(new Object[] { sPicture.getPath() });
+			return lCursor;
+		}
+
+		@Override
+		public ParcelFileDescriptor openFile(Uri aUri, String aMode) throws FileNotFoundException {
+			return ParcelFileDescriptor.open(sPicture, ParcelFileDescriptor.MODE_READ_ONLY);
+		}
+
+		@Override
+		public String getType(Uri aUri) {
+			return "image/png";
+		}
+
+		@Override
+		public Uri insert(Uri aUri, ContentValues aValues) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri aUri, String aWhere, String[] aArgs) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri aUri, ContentValues aValues, String aWhere, String[] aArgs) {
+			return 0;
+		}
+	}
+
+	@Test
+	public void galleryPhotoIsKeptForTheRow() throws Exception {
+		Gallery.sPicture = File.createTempFile("picture", ".png");
+		Bitmap lPicture = Bitmap.createBitmap(60, 30, Bitmap.Config.ARGB_8888);
+		lPicture.eraseColor(0xFF00FF00);
+		try (FileOutputStream lOut = new FileOutputStream(Gallery.sPicture)) {
+			lPicture.compress(Bitmap.CompressFormat.PNG, 100, lOut);
+		}
+		Robolectric.setupContentProvider(Gallery.class, "gallery");
+		DeviceListActivity lList = deviceList("9876543210");
+		nextStarted();
+		click(row(lList).findViewById(R.id.photo));
+		ChangePhotoDialog lDialog = Robolectric.buildActivity(ChangePhotoDialog.class, nextStarted())
+				.setup().get();
+		lDialog.onGalleryClick(null);
+		Intent lPick = nextStarted();
+		assertEquals(Intent.ACTION_PICK, lPick.getAction());
+		shadowOf(lDialog).receiveResult(lPick, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://gallery/1")));
+		assertEquals(Gallery.sPicture.getPath(),
+				lList.getSharedPreferences("ImageUri", 0).getString("Tom1", null));
+		WebData.mDeviceListItems.get(0).setMyBitmap(null);
+		shadowOf(lList).clickMenuItem(R.id.refresh);
+		Bitmap lShown = ((BitmapDrawable) ((ImageView) row(lList).findViewById(R.id.photo))
+				.getDrawable()).getBitmap();
+		assertEquals(0, lShown.getPixel(0, 0));
+		assertEquals(0xFF00FF00, lShown.getPixel(lShown.getWidth() / 2, lShown.getHeight() / 2));
 	}
 }
