@@ -105,9 +105,7 @@ public class TrackerNode {
 			lTracker.positions.sort((a, b) -> a[0].compareTo(b[0]));
 		}
 		mServer = new ServerSocket(aPort, 50, InetAddress.getLoopbackAddress());
-		Thread lThread = new Thread(this::serve, "tracker-node");
-		lThread.setDaemon(true);
-		lThread.start();
+		new Thread(this::serve, "tracker-node").start();
 	}
 
 	public int getPort() {

@@ -58,11 +58,14 @@ public class DeviceListActivityTest extends AppTestCase {
 	}
 
 	@Test
-	public void sessionLostOnTheServerGoesBackToLogin() throws Exception {
+	public void failureIsToastedAndALostSessionGoesBackToLogin() throws Exception {
 		DeviceListActivity lList = deviceList("9876543210");
 		nextStarted();
-		nextStarted();
 		mNode.stop();
+		shadowOf(lList).clickMenuItem(R.id.refresh);
+		idle();
+		assertEquals("402Network not available", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, nextStarted());
 		mNode = new TrackerNode(0, java.nio.file.Paths.get("stubs/backend/trackers.txt"));
 		System.setProperty("http.proxyPort", String.valueOf(mNode.getPort()));
 		shadowOf(lList).clickMenuItem(R.id.refresh);
