@@ -117,9 +117,9 @@ public class ChangePhotoDialog extends Activity {
 		try {
 			file.createNewFile();
 
-			FileOutputStream fo = new FileOutputStream(file);
-			fo.write(bytes.toByteArray());
-			fo.close();
+			try (FileOutputStream fo = new FileOutputStream(file)) {
+				fo.write(bytes.toByteArray());
+			}
 			isSaved = true;
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -136,7 +136,9 @@ public class ChangePhotoDialog extends Activity {
 		int column_index = cursor
 				.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 		cursor.moveToFirst();
-		return cursor.getString(column_index);
+		String lPath = cursor.getString(column_index);
+		cursor.close();
+		return lPath;
 	}
 
 	private void saveUri(String aPath) {

@@ -94,12 +94,19 @@ public class DeviceListFragment extends Fragment implements   DeviceListUpdateLi
 	@Override
 	public void onDeviceListFailure(String aMsg) {
 		// A message containing "Session expired" is passed to the listener to send the user back
-		// to login; any other message is toasted.
+		// to login; any other message is toasted while the fragment still has its activity.
 		if (aMsg.contains("Session expired")) {
 			mDeviceListFragmentListener.onSessionExpired();
-		} else {
+		} else if (getActivity() != null) {
 			Toast.makeText(getActivity(), aMsg, Toast.LENGTH_LONG).show();
 		}
+		dismissDeviceListLoading();
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// The dialog goes with the screen; a result that arrives later finds none to dismiss.
 		dismissDeviceListLoading();
 	}
 
@@ -120,7 +127,7 @@ public class DeviceListFragment extends Fragment implements   DeviceListUpdateLi
 	}
 
 	private void dismissDeviceListLoading() {
-		if (mProgressDialog.isShowing()) {
+		if (mProgressDialog != null && mProgressDialog.isShowing()) {
 			mProgressDialog.dismiss();
 			// Clearing the field lets the next load show a fresh dialog.
 			mProgressDialog = null;

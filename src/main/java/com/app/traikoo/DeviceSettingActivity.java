@@ -64,7 +64,11 @@ public class DeviceSettingActivity extends BaseActivity {
 
 		@Override
 		public void onDeviceSettingFailure(String error) {
-			
+			if (error.contains("Session expired")) {
+				onSessionExpired();
+			} else {
+				Toast.makeText(getApplicationContext(), error, Toast.LENGTH_LONG).show();
+			}
 		}
 
 		@Override

@@ -32,11 +32,8 @@ import com.app.traikoo.util.Formtype;
 public class DeviceSettingFragment extends Fragment implements DeviceSettingUpdateListener{
 	private static final String TAG = "DeviceListFragment";
 	private static final String BUNDLE_LISTENER = "listener";
-	/**
-	 * This is static, so every instance shares it; the last getInstance call decides which device
-	 * all instances show.
-	 */
-	private static int mPosition; 
+	private static final String BUNDLE_POSITION = "position";
+	private int mPosition;
 	private DeviceSettingFragmentListener mDeviceSettingFragmentListener;
 	ProgressDialog mProgressDialog;
 	ToggleButton filter,listenin,bluetooth;
@@ -52,15 +49,14 @@ public class DeviceSettingFragment extends Fragment implements DeviceSettingUpda
 	LinearLayout tt;
 	
 	/**
-	 * The listener travels in the arguments bundle as a Parcelable, but the position is kept only
-	 * in the static field, not in the bundle.
+	 * The listener travels in the arguments bundle as a Parcelable, and the position beside it.
 	 */
 	public static DeviceSettingFragment getInstance(DeviceSettingFragmentListener listener, int pos) {
-        mPosition = pos;
 		DeviceSettingFragment fragment = new DeviceSettingFragment();
 
         Bundle bundle = new Bundle();
         bundle.putParcelable(BUNDLE_LISTENER, listener);
+        bundle.putInt(BUNDLE_POSITION, pos);
 
         fragment.setArguments(bundle);
         return fragment;
@@ -95,6 +91,7 @@ public class DeviceSettingFragment extends Fragment implements DeviceSettingUpda
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Read before any click handler below is attached, since they all call through this field.
         mDeviceSettingFragmentListener = (DeviceSettingFragmentListener) getArguments().getParcelable(BUNDLE_LISTENER);
+        mPosition = getArguments().getInt(BUNDLE_POSITION);
 		View view = inflater.inflate(R.layout.fragment_device_setting, null);
 		
 		kn=((EditText) view.findViewById(R.id.kid_name));
@@ -110,9 +107,10 @@ public class DeviceSettingFragment extends Fragment implements DeviceSettingUpda
 		
 		frequency=((Spinner) view.findViewById(R.id.frequency));
 		// The cast assumes the spinner's entries come from an ArrayAdapter<String>. getPosition
-		// returns -1 when the cached frequency is not among the entries.
+		// returns -1 when the cached frequency is not among the entries; the first entry then
+		// stays selected, so a save always has one to send.
 		ArrayAdapter<String> myAdap = (ArrayAdapter<String>)frequency.getAdapter(); 
-		frequency.setSelection(myAdap.getPosition(WebData.mDeviceListItems.get(mPosition).getMyFreq()));
+		frequency.setSelection(Math.max(0, myAdap.getPosition(WebData.mDeviceListItems.get(mPosition).getMyFreq())));
 		
 		
 		filter=((ToggleButton) view.findViewById(R.id.family_filter_toggle));

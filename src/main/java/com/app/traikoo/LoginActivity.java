@@ -122,6 +122,12 @@ public class LoginActivity extends Activity implements View.OnClickListener, Log
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		dismissLoginDialog();
+	}
+
+	@Override
 	public void onLoginSuccess() {
 		dismissLoginDialog();
 		startDeviceListActivity();

@@ -47,9 +47,8 @@ public abstract class AppTestCase {
 
 	@Before
 	public void startBackend() throws Exception {
-		mNode = new TrackerNode(0, Paths.get("stubs/backend/trackers.txt"));
+		restartBackend();
 		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(mNode.getPort()));
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		ReflectionHelpers.setStaticField(WebData.class, "mSharedPref", null);
 		ReflectionHelpers.setStaticField(NetworkUtils.class, "sInstance", null);
@@ -60,6 +59,12 @@ public abstract class AppTestCase {
 	@After
 	public void stopBackend() throws Exception {
 		mNode.stop();
+	}
+
+	/** A fresh stand-in, which knows no session. */
+	void restartBackend() throws Exception {
+		mNode = new TrackerNode(0, Paths.get("stubs/backend/trackers.txt"));
+		System.setProperty("http.proxyPort", String.valueOf(mNode.getPort()));
 	}
 
 	static void idle() {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -29,14 +30,17 @@ import com.app.traikoo.data.WebData;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-
-import trackernode.TrackerNode;
+import java.util.ArrayList;
+import java.util.List;
 
 public class DeviceListActivityTest extends AppTestCase {
 
@@ -66,13 +70,27 @@ public class DeviceListActivityTest extends AppTestCase {
 		idle();
 		assertEquals("402Network not available", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, nextStarted());
-		mNode = new TrackerNode(0, java.nio.file.Paths.get("stubs/backend/trackers.txt"));
-		System.setProperty("http.proxyPort", String.valueOf(mNode.getPort()));
+		restartBackend();
 		shadowOf(lList).clickMenuItem(R.id.refresh);
 		idle();
 		assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
 		assertEquals("Session Expired.. so restarting..", ShadowToast.getTextOfLatestToast());
 		assertFalse(WebData.isLoggedIn());
+	}
+
+	@Test
+	public void leavingWhileTheListLoadsTakesItsDialogAlong() throws Exception {
+		deviceList("9876543210");
+		List<Runnable> lPending = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(lPending::add);
+		ActivityController<DeviceListActivity> lList = Robolectric.buildActivity(DeviceListActivity.class).setup();
+		Dialog lLoading = ShadowDialog.getLatestDialog();
+		assertTrue(lLoading.isShowing());
+		lList.pause().stop().destroy();
+		assertFalse(lLoading.isShowing());
+		mNode.stop();
+		lPending.forEach(Runnable::run);
+		idle();
 	}
 
 	@Test

@@ -16,6 +16,7 @@ import com.app.traikoo.response.responeinterface.DeviceListUpdateListener;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 public class DeviceSettingActivityTest extends AppTestCase {
 
@@ -97,6 +98,18 @@ public class DeviceSettingActivityTest extends AppTestCase {
 		assertEquals("9876543210 LISTEN,9000000002", sms());
 		click(lSettings.findViewById(R.id.listenin_toggle));
 		assertEquals("9876543210 LISTEN,0000000000", sms());
+	}
+
+	@Test
+	public void aFailedSaveIsToldAndALostSessionGoesBackToLogin() throws Exception {
+		DeviceSettingActivity lSettings = open();
+		mNode.stop();
+		click(lSettings.findViewById(R.id.save_freq));
+		assertEquals("402Network not available", ShadowToast.getTextOfLatestToast());
+		restartBackend();
+		click(lSettings.findViewById(R.id.save_kid));
+		assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+		assertEquals("Session Expired.. so restarting..", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -63,11 +63,9 @@ public class RouteMapActivityTest extends AppTestCase {
 	}
 
 	@Test
-	public void todayOrAnEmptyDayIsRefused() {
+	public void todayIsTheDefaultDayAndAnEmptyDayIsTold() {
 		RouteMapActivity lMap = open(R.id.history);
-		view(lMap, 0);
-		assertEquals("Date and time is wrong...", ShadowToast.getTextOfLatestToast());
-		view(lMap, 2);
+		click(lMap.findViewById(R.id.button_view));
 		assertEquals("No data entry for this period", ShadowToast.getTextOfLatestToast());
 		assertFalse(map(lMap).contains("Marker"));
 	}

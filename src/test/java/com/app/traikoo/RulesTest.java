@@ -74,9 +74,10 @@ public class RulesTest extends AppTestCase {
 	}
 
 	@Test
-	public void historyRangeIsAWholePastDay() {
+	public void historyRangeIsAWholeDayUpToToday() {
 		assertTrue(dayIsValid(LocalDate.now().minusDays(1)));
-		assertFalse(dayIsValid(LocalDate.now()));
+		assertTrue(dayIsValid(LocalDate.now()));
+		assertFalse(dayIsValid(LocalDate.now().plusDays(1)));
 		assertFalse(new HistoryData().isValid());
 	}
 

@@ -47,7 +47,7 @@ public class HistoryData {
 
     /**
      * True only when both dates are set, from is not after to, and neither end lies after the
-     * current time.
+     * end of the current day.
      */
     public boolean isValid() {
         boolean lRet = true;
@@ -69,6 +69,7 @@ public class HistoryData {
             try {
                 lFromDate = dateFormat.parse(lFrom);
                 lToDate = dateFormat.parse(lTo);
+                lToday = dateFormat.parse(new SimpleDateFormat("dd/MM/yyyy").format(lToday) + " " + mToTime);
             } catch (ParseException e) {
                 e.printStackTrace();
             }

@@ -4,7 +4,9 @@ import android.util.Log;
 import android.webkit.CookieManager;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -101,7 +103,11 @@ public class HttpRequestResponse {
 
                 BufferedReader in;
 
-                in = new BufferedReader(new InputStreamReader(lHttpUrlConnection.getInputStream()));
+                // An error status keeps its body on the error stream, which may be absent.
+                InputStream lStream = lHttpUrlConnection.getResponseCode() < HttpURLConnection.HTTP_BAD_REQUEST
+                        ? lHttpUrlConnection.getInputStream() : lHttpUrlConnection.getErrorStream();
+                in = new BufferedReader(new InputStreamReader(
+                        lStream != null ? lStream : new ByteArrayInputStream(new byte[0])));
 
                 String lRespStr = readFromStream(in);
                 lResponse = new HttpResponseResult(lHttpUrlConnection.getResponseCode(),

@@ -20,7 +20,8 @@ public class HttpResponseResult {
         mRespMsg = aRespMsg;
         mRespContent = aRespContent;
 
-        if (aRespContent.contains("html")) {
+        // A page instead of JSON is the server's login page.
+        if (aRespContent.trim().startsWith("<")) {
             mRespCode = SESSION_EXPIRED;
             mRespMsg = SESSION_EXPIRED_STR;
         }
