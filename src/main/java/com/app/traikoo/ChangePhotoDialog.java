@@ -142,7 +142,7 @@ public class ChangePhotoDialog extends Activity {
 	}
 
 	private void saveUri(String aPath) {
-		SharedPreferences aPref = getSharedPreferences("ImageUri", 0);
+		SharedPreferences aPref = getSharedPreferences("ImageUri", MODE_PRIVATE);
 		SharedPreferences.Editor mEditor = aPref.edit();
 		// The key is the device name followed by its device id, e.g. "Car" and "12" give "Car12".
 		String aStr = WebData.mDeviceListItems.get(mPosition).getMyName()

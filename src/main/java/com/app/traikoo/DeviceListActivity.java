@@ -66,7 +66,7 @@ public class DeviceListActivity extends BaseActivity  {
 		getFragmentManager().beginTransaction()
 				.replace(R.id.devicelist, mFragment).commit();	
 		 
-		sharedPreferences=getSharedPreferences(ROLEPREF, 0);
+		sharedPreferences=getSharedPreferences(ROLEPREF, MODE_PRIVATE);
 		// If no user role is stored yet, the role screen is opened on top.
 		if(!sharedPreferences.contains("USERROLE")){
 			Intent lIntent = new Intent();
@@ -125,9 +125,9 @@ public class DeviceListActivity extends BaseActivity  {
 		public void onLocationClick(int aPosition) {
 			Intent lIntent = new Intent();
 			lIntent.setClass(getApplicationContext(), RouteMapActivity.class);
-			// Type 500 is sent for a location click; onHistoryClick opens the same screen with
-			// 501.
-			lIntent.putExtra("type", 500);
+			// TYPE_CURRENT is sent for a location click; onHistoryClick opens the same screen with
+			// TYPE_HISTORY.
+			lIntent.putExtra("type", RouteMapActivity.TYPE_CURRENT);
 			lIntent.putExtra("position", aPosition);
 			startActivity(lIntent);
 		}
@@ -185,7 +185,7 @@ public class DeviceListActivity extends BaseActivity  {
 		public void onHistoryClick(int aPosition) {
 			Intent lIntent = new Intent();
 			lIntent.setClass(getApplicationContext(), RouteMapActivity.class);
-			lIntent.putExtra("type", 501);
+			lIntent.putExtra("type", RouteMapActivity.TYPE_HISTORY);
 			lIntent.putExtra("position", aPosition);
 			startActivity(lIntent);
 		}

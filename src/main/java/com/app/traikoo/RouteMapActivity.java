@@ -56,7 +56,7 @@ public class RouteMapActivity extends BaseActivity implements View.OnClickListen
 		mTimeLine = findViewById(R.id.timeline);
 		mFromDate = (TextView) mTimeLine.findViewById(R.id.fromdate);
 		mView = (Button) mTimeLine.findViewById(R.id.button_view);
-		mType = getIntent().getIntExtra(TYPE, 500);
+		mType = getIntent().getIntExtra(TYPE, TYPE_CURRENT);
 		mPosition = getIntent().getIntExtra(POSITION, 0);
 		View lCurrentItemView = findViewById(R.id.currentitem);
 		((ImageView) lCurrentItemView.findViewById(R.id.currentphoto))

@@ -194,7 +194,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.Vi
      * device therefore loses its saved photo. Returns null when nothing is stored.
      */
     private String getBitmapFromPreference(int aPosition) {
-        SharedPreferences aPref = mContext.getSharedPreferences("ImageUri",0);
+        SharedPreferences aPref = mContext.getSharedPreferences("ImageUri",Context.MODE_PRIVATE);
         String aStr = WebData.mDeviceListItems.get(aPosition).getMyName() +
                 WebData.mDeviceListItems.get(aPosition).getMyDeviceId();
         String aImageUri = aPref.getString(aStr,null);
