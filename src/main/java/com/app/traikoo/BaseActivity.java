@@ -48,10 +48,10 @@ public class BaseActivity extends Activity implements LogoutUpdateListener {
 
 		// Inflating through the action bar's themed context lets the custom view take on the
 		// action bar theme.
-		LayoutInflater mInflater = (LayoutInflater) getActionBar().getThemedContext()
+		LayoutInflater lInflater = (LayoutInflater) getActionBar().getThemedContext()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-		View customActionBarView = mInflater.inflate(R.layout.custom_actionbar,
+		View customActionBarView = lInflater.inflate(R.layout.custom_actionbar,
 				null);
 
 		ActionBar actionBar = getActionBar();

@@ -75,7 +75,7 @@ public class ChangePhotoDialog extends Activity {
 
 			if (requestCode == GALLERY_REQUEST) {
 				Uri selectedImageUri = data.getData();
-				saveUri(UriToPath(selectedImageUri));
+				saveUri(uriToPath(selectedImageUri));
 				lPhoto = BitmapUtils.getBitmapFromUri(this, selectedImageUri,
 						true);
 			} else if (requestCode == CAMERA_REQUEST) {
@@ -128,7 +128,7 @@ public class ChangePhotoDialog extends Activity {
 		return isSaved;
 	}
 
-	private String UriToPath(Uri aPathUri) {
+	private String uriToPath(Uri aPathUri) {
 		String[] projection = { MediaStore.Images.Media.DATA };
 		Cursor cursor = getContentResolver().query(aPathUri, projection, null,
 				null, null);
@@ -142,13 +142,13 @@ public class ChangePhotoDialog extends Activity {
 	}
 
 	private void saveUri(String aPath) {
-		SharedPreferences aPref = getSharedPreferences("ImageUri", MODE_PRIVATE);
-		SharedPreferences.Editor mEditor = aPref.edit();
+		SharedPreferences lPref = getSharedPreferences("ImageUri", MODE_PRIVATE);
+		SharedPreferences.Editor lEditor = lPref.edit();
 		// The key is the device name followed by its device id, e.g. "Car" and "12" give "Car12".
-		String aStr = WebData.mDeviceListItems.get(mPosition).getMyName()
+		String lKey = WebData.mDeviceListItems.get(mPosition).getMyName()
 				+ WebData.mDeviceListItems.get(mPosition).getMyDeviceId();
-		mEditor.putString(aStr, aPath);
-		mEditor.commit();
+		lEditor.putString(lKey, aPath);
+		lEditor.commit();
 	}
 
 }

@@ -30,7 +30,7 @@ import com.app.traikoo.util.Formtype;
  * to the listener passed in through the arguments.
  */
 public class DeviceSettingFragment extends Fragment implements DeviceSettingUpdateListener{
-	private static final String TAG = "DeviceListFragment";
+	private static final String TAG = "DeviceSettingFragment";
 	private static final String BUNDLE_LISTENER = "listener";
 	private static final String BUNDLE_POSITION = "position";
 	private int mPosition;

@@ -16,7 +16,7 @@ public class UserRole extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_user_role);
-		us=(RadioGroup)findViewById(R.id.user_role);
+		roleGroup=(RadioGroup)findViewById(R.id.user_role);
 		Button b=(Button)findViewById(R.id.submit_role);
 		b.setOnClickListener(new View.OnClickListener() {
 			
@@ -26,7 +26,7 @@ public class UserRole extends BaseActivity {
 				SharedPreferences.Editor e=sp.edit();
 				boolean flag=true;
 				int t=0;
-				switch(us.getCheckedRadioButtonId())
+				switch(roleGroup.getCheckedRadioButtonId())
 				{
 				case R.id.role_mom:
 					t=2;
@@ -67,11 +67,11 @@ public class UserRole extends BaseActivity {
         r.setChecked(true);
         new Eula(this).show();
 	}
-	RadioGroup us;
+	RadioGroup roleGroup;
 	// Leaving is only allowed once a role has been picked.
 	@Override
 	public void onBackPressed() {
-		if(us.getCheckedRadioButtonId()!=-1)
+		if(roleGroup.getCheckedRadioButtonId()!=-1)
 		 super.onBackPressed();
 		
 	}

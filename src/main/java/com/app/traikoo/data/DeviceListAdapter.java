@@ -138,8 +138,8 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.Vi
         private ImageButton mCall;
         private ToggleButton mSilent;
         private ImageButton mSetting;
-        private RelativeLayout mupper;
-        private LinearLayout mlower;
+        private RelativeLayout mUpper;
+        private LinearLayout mLower;
 
         public ViewHolder(View view){
             super(view);
@@ -150,8 +150,8 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.Vi
             mCall = (ImageButton) view.findViewById(R.id.call);
             mSilent = (ToggleButton) view.findViewById(R.id.silent);
             mSetting = (ImageButton) view.findViewById(R.id.device_setting);
-            mupper = (RelativeLayout) view.findViewById(R.id.upper);
-            mlower = (LinearLayout) view.findViewById(R.id.lower);
+            mUpper = (RelativeLayout) view.findViewById(R.id.upper);
+            mLower = (LinearLayout) view.findViewById(R.id.lower);
         }
     }
 
@@ -194,10 +194,9 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.Vi
      * device therefore loses its saved photo. Returns null when nothing is stored.
      */
     private String getBitmapFromPreference(int aPosition) {
-        SharedPreferences aPref = mContext.getSharedPreferences("ImageUri",Context.MODE_PRIVATE);
-        String aStr = WebData.mDeviceListItems.get(aPosition).getMyName() +
+        SharedPreferences lPref = mContext.getSharedPreferences("ImageUri",Context.MODE_PRIVATE);
+        String lKey = WebData.mDeviceListItems.get(aPosition).getMyName() +
                 WebData.mDeviceListItems.get(aPosition).getMyDeviceId();
-        String aImageUri = aPref.getString(aStr,null);
-        return aImageUri;
+        return lPref.getString(lKey,null);
     }
 }

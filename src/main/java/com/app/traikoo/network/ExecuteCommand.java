@@ -17,7 +17,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 public class ExecuteCommand {
-    private static final String TAG = "HttpRequestResponse";
+    private static final String TAG = "ExecuteCommand";
 
     // Login to application
     public static void login(String aUsername, String aPassword,
@@ -65,10 +65,10 @@ public class ExecuteCommand {
         String lUrl = "http://tracker-node.example/service/logout.jsp";
         new ExecCmdAsyncTask(aListener, HttpRequestResponse.HTTP_TYPE.POST).execute(lUrl);
     }
-    public static boolean checkmail(String x, HttpResponseUpdateListener aListener) {
+    public static boolean checkmail(String aEmail, HttpResponseUpdateListener aListener) {
         String lUrl = "http://tracker-node.example/service/user/chkmailid";
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("usrEmail",x);
+        jsonObject.addProperty("usrEmail",aEmail);
         new ExecCmdAsyncTask(aListener, HttpRequestResponse.HTTP_TYPE.POST).execute(lUrl,jsonObject.toString());
         return true ;
     }

@@ -86,7 +86,7 @@ public class DateTimePickerUtils{
 	 * Formats 24-hour input as "hh:mm am/pm", e.g. 13 and 5 give "01:05 pm" and 0 and 30 give
 	 * "00:30 am".
 	 */
-	private String formateTime(int aHour, int aMinute){
+	private String formatTime(int aHour, int aMinute){
 		
 		String lAmPm = "";
 		String lHour = "";
