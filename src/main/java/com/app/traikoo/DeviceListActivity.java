@@ -157,8 +157,8 @@ public class DeviceListActivity extends BaseActivity  {
 
 			// Inverts the current mute flag. The SMS is sent first, and the local flag is then
 			// updated without waiting for any reply.
-			boolean mute = (!(WebData.mDeviceListItems.get(aPosition)
-					.isMyMute())) ? true : false;
+			boolean mute = !WebData.mDeviceListItems.get(aPosition)
+					.isMyMute();
 			SmsCommand.setMute(getApplicationContext(), num, mute);
 
 			WebData.mDeviceListItems.get(aPosition)

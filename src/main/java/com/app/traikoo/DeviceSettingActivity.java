@@ -97,7 +97,6 @@ public class DeviceSettingActivity extends BaseActivity {
 
 		@Override
 		public void onSaveApn(int pos) {
-			String t=((Spinner)  mFragment.getView().findViewById(R.id.carrier)).getSelectedItem().toString();
 			int tp=((Spinner)  mFragment.getView().findViewById(R.id.carrier)).getSelectedItemPosition();
 			// The carrier spinner's position is sent, not its label, so reordering the carrier
 			// entries changes what is sent.

@@ -53,12 +53,8 @@ public class DateTimePickerUtils{
 				+ lCalendar.get(Calendar.YEAR);
 
 		// mDate holds today's date until the user picks one, so getDate is never null.
-		mDate = lDate + "";
+		mDate = lDate;
 
-		if (isFrom) {
-			
-		}
-		
 		mDatePicker = new DatePickerDialog(mContext,
 				new OnDateSetListener() {
 					@Override
@@ -68,7 +64,7 @@ public class DateTimePickerUtils{
 						// The picker's month is zero-based too, so this text matches the default
 						// format and still parses in formatDateForUrl.
 						String lDate = aDay + "/" + (aMonth + 1) + "/" + aYear;
-						mDate = lDate + "";
+						mDate = lDate;
 
 						mDateViewToUpdate.setText(mDate);
 					}
@@ -117,8 +113,7 @@ public class DateTimePickerUtils{
 			lMin = aMinute+"";
 		}
 		
-		String lRet = lHour+":"+lMin+ " " + lAmPm;
-		return lRet+"";
+		return lHour+":"+lMin+ " " + lAmPm;
 		
 	}
 	
@@ -149,8 +144,6 @@ public class DateTimePickerUtils{
 	public static String formatDateForUrl(String aDate){
 		String lStr = null;
 		SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
-		Date date = new Date();
-		
 		try {
 			Date lFromDate = dateFormat.parse(aDate);
 			SimpleDateFormat lOutFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -170,8 +163,6 @@ public class DateTimePickerUtils{
 	public static String formatTimeForUrl(String aTime){
 		String lStr = null;
 		SimpleDateFormat dateFormat = new SimpleDateFormat("hh:mm a");
-		Date date = new Date();
-		
 		try {
 			Date lFromTime = dateFormat.parse(aTime);
 			SimpleDateFormat lOutFormat = new SimpleDateFormat("HH:mm:00");
